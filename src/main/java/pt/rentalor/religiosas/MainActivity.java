@@ -541,7 +541,7 @@ public class MainActivity extends MainActivityJunk implements View.OnLongClickLi
 			ch.mudaTema(item);
 			max = Chama.ktos();
 			// An empty theme falls back to theme 0 with a warning.
-			if (max == 0) {
+			if (max < 0) {
 				infoCrouton(gSR(R.string.sem_frases_fav_warn));
 				mudaTema(0);
 			} else {

@@ -2,15 +2,26 @@ package pt.rentalor.religiosas;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Launches MainActivity as the launcher does; the app's static state starts anew in each test. */
+/**
+ * Launches MainActivity as the launcher does; the app's static state, croutons included, starts
+ * anew in each test.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Base {
 
@@ -21,6 +32,7 @@ public abstract class Base {
 		MainActivityJunk.auto = false;
 		MainActivityJunk.mostraImagens = false;
 		MainActivityJunk.pos = 0;
+		Crouton.cancelAllCroutons();
 	}
 
 	static MainActivity abre() {
@@ -36,5 +48,30 @@ public abstract class Base {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether a crouton (or any view of the window) shows this text within a few seconds. */
+	static boolean mostra(Activity a, String texto) {
+		for (int i = 0; i < 20; i++) {
+			if (procura(a.getWindow().getDecorView(), texto)) {
+				return true;
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		}
+		return false;
+	}
+
+	private static boolean procura(View v, String texto) {
+		if (v instanceof TextView && texto.equals(((TextView) v).getText().toString())) {
+			return v.isShown();
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (procura(((ViewGroup) v).getChildAt(i), texto)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }

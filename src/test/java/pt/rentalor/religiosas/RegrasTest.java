@@ -1,0 +1,57 @@
+package pt.rentalor.religiosas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The rules that browsing and the favourites rest on. */
+public class RegrasTest extends Base {
+
+	@Test
+	public void loopVoltaNasDuasPontas() {
+		Loop l = new Loop(0, 3);
+		assertEquals(1, l.gMais(0));
+		assertEquals(0, l.gMais(3));
+		assertEquals(2, l.gMenos(3));
+		assertEquals(3, l.gMenos(0));
+		l.setMax(0);
+		assertEquals(0, l.gMais(0));
+		assertEquals(0, l.gMenos(0));
+	}
+
+	@Test
+	public void favoritasGuardamProcuramApagamPorTextoEListam() {
+		DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+		db.addFrase(new PhotoItem("Uma", "A"));
+		db.addFrase(new PhotoItem("Duas", "B"));
+		assertEquals("B", db.getFrase("Duas").getAutor());
+		assertNull(db.getFrase("Três"));
+		db.deleteFrase(new PhotoItem("Uma", "outro autor"));
+		ArrayList<PhotoItem> l = db.getAllFrases();
+		assertEquals(1, l.size());
+		assertEquals("Duas", l.get(0).getFrase());
+	}
+
+	@Test
+	public void chamaLeOFicheiroTalComoEstaEReusaAsListas() {
+		Application c = RuntimeEnvironment.getApplication();
+		new Chama(c);
+		ArrayList<PhotoItem> lidas = Chama.frasesEmUso;
+		HashSet<String> frases = new HashSet<String>();
+		for (PhotoItem f : lidas) {
+			frases.add(f.getFrase());
+		}
+		assertEquals(new HashSet<String>(Arrays.asList(EcraPrincipalTest.FRASES_PT)), frases);
+		new Chama(c);
+		assertSame(lidas, Chama.frasesEmUso);
+	}
+}
