@@ -7,7 +7,7 @@ import java.util.Collections;
 
 public class Imagens {
 
-	private static int[] imagensSta = new int[0];
+	private static int[] imagensSta = { R.drawable.imagem1, R.drawable.imagem2, R.drawable.imagem3 };
 
 	private int max, min, kual;
 
@@ -25,7 +25,7 @@ public class Imagens {
 			imagens.add(iM);
 		}
 		Collections.shuffle(imagens);
-		// Last valid index, or -1 while imagensSta is empty.
+		// Last valid index.
 		this.max=imagens.size()-1;
 		this.min=0;
 	}

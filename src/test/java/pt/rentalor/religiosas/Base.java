@@ -61,7 +61,7 @@ public abstract class Base {
 		return false;
 	}
 
-	private static boolean procura(View v, String texto) {
+	static boolean procura(View v, String texto) {
 		if (v instanceof TextView && texto.equals(((TextView) v).getText().toString())) {
 			return v.isShown();
 		}
