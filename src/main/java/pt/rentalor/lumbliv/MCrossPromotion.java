@@ -32,7 +32,7 @@ public class MCrossPromotion {
 
 	public void assyncCahe(final String url) {
 		final AndCache cache = new AndCache(aq.getContext());
-		aq.ajax(url, String.class, 0, new AjaxCallback<String>() {
+		aq.ajax(url, String.class, -1, new AjaxCallback<String>() {
 			@Override
 			public void callback(String u, String json, AjaxStatus status) {
 				if (json != null) {

@@ -7,10 +7,11 @@ import org.junit.Test;
 
 public class EcraPrincipalTest extends Base {
 
-	static final String[] FRASES_PT = { "A fé acende uma luz onde a razão ainda não chegou.",
-			"Quem semeia bondade colhe paz.", "Cada manhã é uma oração à espera de ser dita.",
-			"A esperança é a âncora da alma nos dias de tempestade.",
-			"Perdoar é abrir a porta que o orgulho fechou.", "O silêncio também sabe rezar." };
+	/** The phrases of res/xml/fdtpt.xml, sorted. */
+	static final String[] FRASES_PT = { "A esperança é a âncora da alma nos dias de tempestade.",
+			"A fé acende uma luz onde a razão ainda não chegou.",
+			"Cada manhã é uma oração à espera de ser dita.", "O silêncio também sabe rezar.",
+			"Perdoar é abrir a porta que o orgulho fechou.", "Quem semeia bondade colhe paz." };
 
 	@Test
 	public void arrancaComUmaFraseDoFicheiroEOSeuAutor() {

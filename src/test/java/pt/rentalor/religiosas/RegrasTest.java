@@ -8,7 +8,8 @@ import android.app.Application;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,17 +42,27 @@ public class RegrasTest extends Base {
 		assertEquals("Duas", l.get(0).getFrase());
 	}
 
+	static List<String> frases(ArrayList<PhotoItem> l) {
+		ArrayList<String> frases = new ArrayList<String>();
+		for (PhotoItem f : l) {
+			frases.add(f.getFrase());
+		}
+		Collections.sort(frases);
+		return frases;
+	}
+
 	@Test
 	public void chamaLeOFicheiroTalComoEstaEReusaAsListas() {
 		Application c = RuntimeEnvironment.getApplication();
 		new Chama(c);
 		ArrayList<PhotoItem> lidas = Chama.frasesEmUso;
-		HashSet<String> frases = new HashSet<String>();
-		for (PhotoItem f : lidas) {
-			frases.add(f.getFrase());
-		}
-		assertEquals(new HashSet<String>(Arrays.asList(EcraPrincipalTest.FRASES_PT)), frases);
+		assertEquals(Arrays.asList(EcraPrincipalTest.FRASES_PT), frases(lidas));
 		new Chama(c);
 		assertSame(lidas, Chama.frasesEmUso);
+
+		new GetOpcoes(c).poeLinguagem(c, "espanhol");
+		new Chama(c).forcachama(c);
+		assertEquals(5, Chama.ktos() + 1);
+		assertEquals(MenuLateralTest.FRASES_ES, frases(Chama.frasesEmUso));
 	}
 }
