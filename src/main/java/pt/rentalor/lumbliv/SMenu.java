@@ -235,6 +235,7 @@ public class SMenu extends SlidingMenu implements MCrossPromotion.applistener {
 			Button b = new Button(act);
 			b.setOnClickListener(oclick);
 			b.setText("Ocorreu um erro, toque para tentar novamente.");
+			relaMenu.addView(b);
 
 		}
 	}
