@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 public class AndCache {
 
-	SharedPreferences prefs;
+	protected SharedPreferences prefs;
 	private static volatile AndCache instance = null;
 
 	public static AndCache getInstance(Context c) {

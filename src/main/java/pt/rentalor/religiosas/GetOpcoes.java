@@ -1,7 +1,6 @@
 package pt.rentalor.religiosas;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 
 import pt.rentalor.lumbliv.AndCache;
 
@@ -18,12 +17,10 @@ public class GetOpcoes extends AndCache {
 	}
 
 	public String getLinguagem(Context c) {
-		return PreferenceManager.getDefaultSharedPreferences(c).getString(LINGUAGEM,
-				c.getString(R.string.linguagem_default));
+		return prefs.getString(LINGUAGEM, c.getString(R.string.linguagem_default));
 	}
 
 	public void poeLinguagem(Context c, String linguagem) {
-		PreferenceManager.getDefaultSharedPreferences(c).edit().putString(LINGUAGEM, linguagem)
-				.commit();
+		prefs.edit().putString(LINGUAGEM, linguagem).commit();
 	}
 }
