@@ -82,7 +82,7 @@ public class SlidingMenu extends RelativeLayout {
 	}
 
 	public void setMenu(int layout) {
-		poe(mode == RIGHT ? direita : esquerda, layout, shadow);
+		poe(principal(), layout, shadow);
 	}
 
 	public void setSecondaryMenu(int layout) {
