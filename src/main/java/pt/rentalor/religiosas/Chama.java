@@ -102,6 +102,7 @@ public class Chama{
 		// The Spanish file is used when the language contains "espa"; anything else uses the
 		// Portuguese file.
 		if(linguagem.contains("espa")){
+			xrp.close();
 			xrp = res.getXml(R.xml.fdtes);
 		}
 
@@ -155,7 +156,9 @@ public class Chama{
 		frasesProverbio.clear();
 		frasesAmor.clear();
 		frasesPensamento.clear();
-		frasesEmUso.clear();
+		// frasesEmUso may be the favourites list itself, which must keep its phrases.
+		if(frasesEmUso!=frasesFavoritas)
+			frasesEmUso.clear();
 		frasesEmUso = null;
 	}
 

@@ -126,9 +126,10 @@ public class MainActivity extends MainActivityJunk implements View.OnLongClickLi
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Runs on every start, including returns from other activities, so a launching intent is
-		// parsed again each time.
-		parsaIntent(getIntent());
+		// Runs on every start, including returns from other activities; a launching phrase already
+		// shown is not parsed again.
+		if (!mostrouIntent)
+			parsaIntent(getIntent());
 	}
 
 	@Override
@@ -453,7 +454,7 @@ public class MainActivity extends MainActivityJunk implements View.OnLongClickLi
 			showFullAd();
 		} else if (resultCode == 32 && requestCode == 15) {
 			restartApp();
-		} else if (requestCode == 12) {
+		} else if (requestCode == 12 && data != null) {
 			parsaIntent(data);
 		}
 	}
@@ -640,11 +641,15 @@ public class MainActivity extends MainActivityJunk implements View.OnLongClickLi
 		handler.postDelayed(r, 300);
 	}
 
+	/** The one thread of automatic mode; an older one stops when it is replaced. */
+	private volatile Thread autoThread;
+
 	public void iniciarAuto() {
-		new Thread() {
+		autoThread = new Thread() {
 			@Override
 			public void run() {
-				while (auto) {
+				final Thread esta = this;
+				while (auto && autoThread == esta) {
 					// wait time grows with the length of the shown phrase
 					final int intervalo = INTERVALO
 							* String.valueOf(mtFr.getText()).length() + CONST;
@@ -658,10 +663,10 @@ public class MainActivity extends MainActivityJunk implements View.OnLongClickLi
 						@Override
 						public void run() {
 
-							// auto is checked again here because it may have been turned off
-							// during the sleep; without this the phrase would advance once after
-							// stopping.
-							if (auto) {
+							// auto and the thread are checked again here because automatic mode
+							// may have been turned off, or off and on again, during the sleep;
+							// without this the phrase would advance once after stopping.
+							if (auto && autoThread == esta) {
 								muda(1, true, null);
 							}
 
@@ -669,7 +674,8 @@ public class MainActivity extends MainActivityJunk implements View.OnLongClickLi
 					});
 				}
 			}
-		}.start();
+		};
+		autoThread.start();
 	}
 
 	private void mdAut() {

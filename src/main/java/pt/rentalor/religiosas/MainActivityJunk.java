@@ -58,7 +58,7 @@ public class MainActivityJunk extends SherlockActivity {
 	/**
 	 * automático set no botão do menu
 	 */
-	public static boolean auto = false;
+	public static volatile boolean auto = false;
 	DatabaseHandler db;
 	Drawable star_on;
 	Drawable star_off;
@@ -176,14 +176,13 @@ public class MainActivityJunk extends SherlockActivity {
 	}
 
 	/**
-	 * This is a substring match, so any stored phrase containing fr counts as a favourite. An
-	 * empty list gives false. It also overwrites is_favotito as a side effect.
+	 * Only a stored phrase equal to fr counts as a favourite. An empty list gives false. It also overwrites is_favotito as a side effect.
 	 */
 	public boolean isFavorito(String fr) {
 		is_favotito = false;
 		List<PhotoItem> frases = db.getAllFrases();
 		for (PhotoItem f : frases) {
-			if (f._frase.contains(fr)) {
+			if (f._frase.equals(fr)) {
 				is_favotito = true;
 				break;
 			}
@@ -544,9 +543,9 @@ public class MainActivityJunk extends SherlockActivity {
 			relaBotoes.setVisibility(View.VISIBLE);
 			relaBotoes.startAnimation(in);
 			linesq.setVisibility(View.VISIBLE);
-			relaBotoes.startAnimation(in);
+			linesq.startAnimation(in);
 			lindir.setVisibility(View.VISIBLE);
-			relaBotoes.startAnimation(in);
+			lindir.startAnimation(in);
 			bt.setVisibility(View.INVISIBLE);
 		} else {
 			estaVisivel = false;

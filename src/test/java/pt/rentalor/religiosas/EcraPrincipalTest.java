@@ -22,5 +22,6 @@ public class EcraPrincipalTest extends Base {
 		assertEquals(f.getAutor(), a.mtAt.getText().toString());
 		assertTrue(java.util.Arrays.asList(FRASES_PT).contains(f.getFrase()));
 		assertEquals(6, Chama.ktos() + 1);
+		a.onActivityResult(12, android.app.Activity.RESULT_CANCELED, null);
 	}
 }

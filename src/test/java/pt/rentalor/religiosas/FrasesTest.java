@@ -90,6 +90,8 @@ public class FrasesTest extends Base {
 		assertEquals("Outra", frase(a));
 		a.findViewById(R.id.btDireita).performClick();
 		assertEquals("Só esta", frase(a));
+		a.restartApp();
+		assertEquals(2, Chama.frasesFavoritas.size());
 	}
 
 	@Test

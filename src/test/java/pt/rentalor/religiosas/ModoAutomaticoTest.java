@@ -50,8 +50,14 @@ public class ModoAutomaticoTest extends Base {
 		assertTrue(mostra(a, a.getString(R.string.modo_automatico)));
 		assertTrue(ecraLigado(a));
 		botoesVisiveis(a, false);
+		a.bt.performClick();
+		a.btEsconde.performLongClick();
+		int p = MainActivityJunk.pos;
 		String antes = a.mtFr.getText().toString();
 		esperaUmIntervalo(a);
+		Thread.sleep(300);
+		idle();
+		assertEquals(p + 1, MainActivityJunk.pos);
 		assertEquals(Chama.frasesEmUso.get(MainActivityJunk.pos).getFrase(), a.mtFr.getText().toString());
 		assertNotEquals(antes, a.mtFr.getText().toString());
 
