@@ -19,6 +19,8 @@ public class SlidingMenu extends RelativeLayout {
 
 	public static final int LEFT = 0;
 	public static final int RIGHT = 1;
+	/** A main menu on the left and a secondary one on the right. */
+	public static final int LEFT_RIGHT = 2;
 	public static final int TOUCHMODE_MARGIN = 0;
 	/** Takes the window's whole decor content, action bar included. */
 	public static final int SLIDING_WINDOW = 0;

@@ -59,7 +59,7 @@ public class SMenu extends SlidingMenu implements MCrossPromotion.applistener {
 		if (layoutID == 0){
 			layoutID = R.layout.menu_esq_default;
 		}
-		this.setMode(SlidingMenu.LEFT);
+		this.setMode(SlidingMenu.LEFT_RIGHT);
         this.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         this.setShadowWidthRes(R.dimen.shadow_width);
         this.setShadowDrawable(R.drawable.shadow);
