@@ -176,7 +176,8 @@ public class MainActivityJunk extends SherlockActivity {
 	}
 
 	/**
-	 * Only a stored phrase equal to fr counts as a favourite. An empty list gives false. It also overwrites is_favotito as a side effect.
+	 * Only a stored phrase equal to fr counts as a favourite. An empty list gives false. It also
+	 * overwrites is_favotito as a side effect.
 	 */
 	public boolean isFavorito(String fr) {
 		is_favotito = false;
