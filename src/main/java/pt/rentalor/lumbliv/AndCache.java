@@ -47,7 +47,7 @@ public class AndCache {
 	 * the default.
 	 */
 	public boolean existeCache(String URL) {
-		return !getCacheUrl(URL).contentEquals("null") ? true : false;
+		return !getCacheUrl(URL).contentEquals("null");
 	}
 
 	public void cacheUrl(String URL, String toCache) {

@@ -13,7 +13,7 @@ public class MAppItem {
 		this.urlThumb = urlThumb;
 	}
 
-	float rating = (float) 4.5;
+	float rating = 4.5f;
 	String titulo, desc, url, urlThumb;
 
 }

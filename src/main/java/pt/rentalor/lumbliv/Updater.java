@@ -36,7 +36,7 @@ public class Updater {
 
 	public void precisaUpdate(final String urltogo) {
 
-		DialogoSN dlg = new DialogoSN(a,
+		new DialogoSN(a,
 				"Está disponivel uma nova versão da App deseja atualizar agora?") {
 
 			@Override
@@ -63,7 +63,7 @@ public class Updater {
 				// parseInt throw inside the try, and no prompt appears.
 				if (status.getError() == null || status.getError().isEmpty()) {
 					try {
-						Integer r =  Integer.parseInt(object);
+						int r = Integer.parseInt(object);
 						// An equal or lower remote version does nothing.
 						if (r > current){
 							precisaUpdate(url_to_go);
@@ -72,7 +72,7 @@ public class Updater {
 						w.printStackTrace();
 					}
 				}
-			};
+			}
 		};
 
 		aq.ajax(url, String.class, 0, acall);

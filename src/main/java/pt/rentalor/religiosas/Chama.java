@@ -80,8 +80,7 @@ public class Chama{
 	}
 
 	public PhotoItem getFr(int num){
-		PhotoItem fr = frasesEmUso.get(num);
-		return fr;
+		return frasesEmUso.get(num);
 	}
 
 	/**

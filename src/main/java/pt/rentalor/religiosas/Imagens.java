@@ -21,8 +21,7 @@ public class Imagens {
 	public Imagens(){
 
 		for(int i=0; i<imagensSta.length; i++){
-			int iM = imagensSta[i];
-			imagens.add(iM);
+			imagens.add(imagensSta[i]);
 		}
 		Collections.shuffle(imagens);
 		// Last valid index.

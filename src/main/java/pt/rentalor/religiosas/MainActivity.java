@@ -654,9 +654,8 @@ public class MainActivity extends MainActivityJunk implements View.OnLongClickLi
 					final int intervalo = INTERVALO
 							* String.valueOf(mtFr.getText()).length() + CONST;
 
-					final long l = intervalo;
 					try {
-						Thread.sleep(l);
+						Thread.sleep(intervalo);
 					} catch (final InterruptedException e) {
 					}
 					runOnUiThread(new Runnable() {

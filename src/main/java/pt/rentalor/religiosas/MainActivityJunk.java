@@ -300,8 +300,7 @@ public class MainActivityJunk extends SherlockActivity {
 					boolean encontrou_fb = false;
 					Intent shareIntent = new Intent(Intent.ACTION_SEND);
 					shareIntent.setType("text/plain");
-					String shareMessage = MSG;
-					shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
+					shareIntent.putExtra(Intent.EXTRA_TEXT, MSG);
 					List<ResolveInfo> activityList = getBaseContext().getPackageManager().queryIntentActivities(
 							shareIntent, 0);
 					for (final ResolveInfo app : activityList) {
@@ -379,7 +378,7 @@ public class MainActivityJunk extends SherlockActivity {
 				public void run() {
 					Intent shareIntent = new Intent(Intent.ACTION_SEND);
 					shareIntent.setType("text/plain");
-					shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, MSG);
+					shareIntent.putExtra(Intent.EXTRA_TEXT, MSG);
 					startActivity(Intent.createChooser(shareIntent, gSR(R.string.partilhar_frase)));
 				}
 			};
@@ -516,8 +515,7 @@ public class MainActivityJunk extends SherlockActivity {
 	public String getLinguagem() {
 		SharedPreferences mainPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// "desactualizado" is returned when no language has been stored yet.
-		String linguagem = mainPreferences.getString("linguagem", "desactualizado");
-		return linguagem;
+		return mainPreferences.getString("linguagem", "desactualizado");
 	}
 
 	/**
@@ -640,8 +638,7 @@ public class MainActivityJunk extends SherlockActivity {
 			posColor++;
 		} else
 			posColor = 0;
-		final String poeCor = col[posColor];
-		return poeCor;
+		return col[posColor];
 	}
 
 	@Override
