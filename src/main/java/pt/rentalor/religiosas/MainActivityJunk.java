@@ -346,7 +346,7 @@ public class MainActivityJunk extends SherlockActivity {
 		case 3:
 			// ClipData and android.content.ClipboardManager only exist from API 11, so older
 			// devices use android.text.ClipboardManager. This is why NewApi lint is suppressed.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 				clipboard.setText(MSG);
 			} else {
@@ -418,7 +418,7 @@ public class MainActivityJunk extends SherlockActivity {
 		// making the new instance start from the first phrase.
 		ch.clearListas();
 		pos = 0;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			recreate();
 		} else {
 			// Before API 11 there is no recreate(), so the activity finishes and relaunches itself
@@ -458,7 +458,7 @@ public class MainActivityJunk extends SherlockActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					String copia2 = copia;
 					if (!mostraLink)
 						copia2 = MSG;

@@ -36,7 +36,7 @@ public class Notificacoes {
 				.setAutoCancel(true);
 		NotificationManager nm = (NotificationManager) c
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			nm.createNotificationChannel(new NotificationChannel(CANAL,
 					c.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
 			b.setChannelId(CANAL);

@@ -24,7 +24,7 @@ public class AppRaterFrases {
 	static final int DIAS_ATE_PEDIR = 3;
 
 	public static void app_launched(Context c) {
-		final SharedPreferences prefs = c.getSharedPreferences(PREFS, 0);
+		final SharedPreferences prefs = c.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		if (prefs.getBoolean(NUNCA, false)) {
 			return;
 		}
