@@ -74,7 +74,7 @@ public class MainActivity extends MainActivityJunk implements View.OnLongClickLi
 			}
 			// The star toggles: the same menu item removes the phrase if it is already a
 			// favourite, otherwise adds it.
-			if (is_favotito) {
+			if (is_favorito) {
 				removeFavoritos();
 			} else {
 				addFavoritos();

@@ -82,7 +82,7 @@ public class MainActivityJunk extends SherlockActivity {
 	SMenu menu;
 	MenuItem mais;
 	MenuItem estrela;
-	boolean is_favotito = false;
+	boolean is_favorito = false;
 	public GetOpcoes prefs;
 	protected String[] Temas;
 	boolean mostrouAd = false;
@@ -164,38 +164,38 @@ public class MainActivityJunk extends SherlockActivity {
 	public void addFavoritos() {
 		db.addFrase(new PhotoItem(mtFr.getText().toString(), mtAt.getText().toString()));
 		infoCrouton(gSR(R.string.frase_add_favoritos));
-		is_favotito = true;
+		is_favorito = true;
 		updateEstrela();
 	}
 
 	public void removeFavoritos() {
 		db.deleteFrase(new PhotoItem(mtFr.getText().toString(), mtAt.getText().toString()));
 		infoCrouton(gSR(R.string.frase_removida_favoritos));
-		is_favotito = false;
+		is_favorito = false;
 		updateEstrela();
 	}
 
 	/**
 	 * Only a stored phrase equal to fr counts as a favourite. An empty list gives false. It also
-	 * overwrites is_favotito as a side effect.
+	 * overwrites is_favorito as a side effect.
 	 */
 	public boolean isFavorito(String fr) {
-		is_favotito = false;
+		is_favorito = false;
 		List<PhotoItem> frases = db.getAllFrases();
 		for (PhotoItem f : frases) {
 			if (f._frase.equals(fr)) {
-				is_favotito = true;
+				is_favorito = true;
 				break;
 			}
 		}
-		return is_favotito;
+		return is_favorito;
 	}
 
 	public void updateEstrela() {
 		// estrela stays null until the options menu is created, so calls before that leave the
 		// icon unchanged.
 		if (estrela != null)
-			if (is_favotito) {
+			if (is_favorito) {
 				estrela.setIcon(star_on);
 			} else {
 				estrela.setIcon(star_off);
